@@ -107,6 +107,10 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
         tr.replace(R.id.GameView, gameFragment);
         tr.commit();
         setAdMob();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
         // Shows the AppBrain interstitial only on a fresh launch, not when the activity is
         // recreated from saved state.
         if (savedInstanceState == null) {
@@ -238,6 +242,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
     @Override
     protected void onStart() {
         super.onStart();
+        mGoogleApiClient.connect();
     }
     @Override
     protected void onStop() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,6 +24,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationBase;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.dorrivan.skipjack.BucketBall;
+import com.google.android.gms.common.ConnectionResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,5 +187,21 @@ public class AndroidLauncherTest {
             System.setSecurityManager(null);
         }
         assertEquals("AndroidLauncher-exitGame\nAndroidLauncher - onDestroy\n", takePrinted());
+    }
+
+    @Test
+    public void googleApiClientConnectsAtStartAndHandlesItsFailures() {
+        String start = takePrinted();
+        assertTrue(start.contains("GPGS onConnectionFailed : errCode:" + ConnectionResult.SERVICE_MISSING));
+        PendingIntent resolution = PendingIntent.getActivity(launcher, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
+        launcher.onConnectionFailed(new ConnectionResult(4, resolution));
+        assertTrue(takePrinted().contains("GPGS Already attempting to resolve an error"));
+        launcher.onDialogDismissed();
+        launcher.onConnectionFailed(new ConnectionResult(4, resolution));
+        assertEquals(1001, shadowOf(launcher).getLastIntentSenderRequest().requestCode);
+        launcher.onConnectionSuspended(2);
+        assertTrue(takePrinted().contains("GPGS onConnectionSuspended : 2\nGPGS onConnectionFailed : errCode:1"));
+        controller.pause().stop();
+        assertEquals("Dev:AndroidLauncher: onStop\n", takePrinted());
     }
 }
