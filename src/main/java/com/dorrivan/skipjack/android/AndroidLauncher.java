@@ -140,7 +140,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
     @Override
     public void exitGame() {
         System.out.println("AndroidLauncher-exitGame");
-        onDestroy();
+        finish();
         Gdx.app.exit();
     }
 
@@ -346,6 +346,11 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // With no ad loaded yet, nothing shows and no close will come, so "then" goes on.
+                if (then != null && !interstitialAd.isLoaded()) {
+                    Gdx.app.postRunnable(then);
+                    return;
+                }
                 if (then != null)  {
                     // Replaces any earlier listener. "then" is posted back to the libGDX thread
                     // after the ad closes, and the next ad is requested. With a null "then", the
@@ -374,6 +379,12 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
 
     @Override
     public void myToast(final String string) {
-        Toast.makeText(context, "УРА !!!", Toast.LENGTH_SHORT).show();
+        // Game code calls this from the libGDX render thread; a toast is made on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -115,6 +115,9 @@ public class AndroidLauncherTest {
     public void showInterstitialAdPostsThenAfterTheClose() {
         launcher.showInterstitialAd(null);
         assertTrue(takePrinted().contains("CCCC interstitialAd closed prepare next Ad!"));
+        Runnable early = () -> { };
+        launcher.showInterstitialAd(early);
+        assertTrue(((AndroidApplicationBase) Gdx.app).getRunnables().contains(early, true));
         shadowOf(Looper.getMainLooper()).idle();
         Runnable then = () -> { };
         launcher.showInterstitialAd(then);
@@ -152,9 +155,12 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void myToastAndTheCallsThatPrint() {
-        launcher.myToast("score");
-        assertEquals("УРА !!!", ShadowToast.getTextOfLatestToast());
+    public void myToastAndTheCallsThatPrint() throws InterruptedException {
+        Thread render = new Thread(() -> launcher.myToast("score"));
+        render.start();
+        render.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("score", ShadowToast.getTextOfLatestToast());
         takePrinted();
         launcher.setGlobalScore(BucketBall.GameMode.CLASSIC, 7);
         launcher.showGlobalScores(BucketBall.GameMode.CLASSIC);
@@ -180,13 +186,17 @@ public class AndroidLauncherTest {
         });
         try {
             launcher.exitGame();
+            assertTrue(launcher.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
             fail();
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(null);
         }
-        assertEquals("AndroidLauncher-exitGame\nAndroidLauncher - onDestroy\n", takePrinted());
+        assertEquals("AndroidLauncher-exitGame\nGameFragment - exit\nAndroidLauncher - exit\n"
+                + "Dev:AndroidLauncher: onStop\nAndroidLauncher - onDestroy\n", takePrinted());
     }
 
     @Test
