@@ -192,7 +192,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
 
 	private void setAdMob(){
 		//Display Banner
-		adView = (AdView)findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		// The banner's height follows the loaded ad instead of a fixed layout value.
 		ViewGroup.LayoutParams params=adView.getLayoutParams();
 		params.height= ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -358,9 +358,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
                     interstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             Gdx.app.postRunnable(then);
-                            AdRequest.Builder builder = new AdRequest.Builder();
-                            AdRequest ad = builder.build();
-                            interstitialAd.loadAd(ad);
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
                 }

@@ -18,8 +18,7 @@ public class GameFragment extends AndroidFragmentApplication {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Runs the shared BucketBall singleton, so the controllers the activity registered in
         // onCreate are already set.
-        View retView = initializeForView(BucketBall.getInstance());
-        return retView;
+        return initializeForView(BucketBall.getInstance());
     }
     @Override
     public void exit() {
