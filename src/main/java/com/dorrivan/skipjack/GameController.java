@@ -9,5 +9,5 @@ public interface GameController {
     public void setGlobalScore(BucketBall.GameMode mode, int score);
     public void rateApp();
     public void showMoreGames();
-    public void myToast(String string);
+    public void myToast(String message);
 }

@@ -260,8 +260,8 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        System.out.println("GPGS onConnectionSuspended : " + i );
+    public void onConnectionSuspended(int cause) {
+        System.out.println("GPGS onConnectionSuspended : " + cause );
         // Reconnects straight away after a suspension.
         mGoogleApiClient.connect();
     }
@@ -376,12 +376,12 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
     }
 
     @Override
-    public void myToast(final String string) {
+    public void myToast(final String message) {
         // Game code calls this from the libGDX render thread; a toast is made on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
