@@ -346,12 +346,12 @@ public class AndroidLauncher extends FragmentActivity implements AdsController, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // With no ad loaded yet, nothing shows and no close will come, so "then" goes on.
-                if (then != null && !interstitialAd.isLoaded()) {
-                    Gdx.app.postRunnable(then);
-                    return;
-                }
                 if (then != null)  {
+                    // With no ad loaded yet, nothing shows and no close will come, so "then" goes on.
+                    if (!interstitialAd.isLoaded()) {
+                        Gdx.app.postRunnable(then);
+                        return;
+                    }
                     // Replaces any earlier listener. "then" is posted back to the libGDX thread
                     // after the ad closes, and the next ad is requested. With a null "then", the
                     // previous listener stays.
